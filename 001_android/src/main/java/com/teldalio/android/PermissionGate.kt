@@ -5,7 +5,6 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.trySendBlocking
 
 /**
  * Must be constructed before the activity reaches STARTED, because registerForActivityResult runs
@@ -14,7 +13,7 @@ import kotlinx.coroutines.channels.trySendBlocking
 class PermissionGate(private val activity: ComponentActivity) {
     private val results = Channel<Map<String, Boolean>>()
     private val listener = activity.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
-        results.trySendBlocking(result)
+        results.trySend(result)
     }
 
     suspend fun requestPermissions(permissions: Array<String>): Boolean {
@@ -26,8 +25,8 @@ class PermissionGate(private val activity: ComponentActivity) {
             // permission.
             listener.launch(permissions.toList().toTypedArray())
             val results = results.receive()
-            // An empty result map holds no false value, so it yields true.
-            !results.containsValue(false)
+            // An empty result map means the request was cancelled, so it yields false.
+            results.isNotEmpty() && !results.containsValue(false)
         }
     }
 

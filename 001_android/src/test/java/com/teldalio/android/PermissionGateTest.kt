@@ -66,6 +66,20 @@ class PermissionGateTest {
         launch { activity.gate.withPermissions(CAMERA, RECORD_AUDIO) { runs++ } }
         answer(PERMISSION_GRANTED, PERMISSION_DENIED)
         assertEquals(1, runs)
+
+        launch { activity.gate.withPermissions(RECORD_AUDIO) { runs++ } }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(1, runs)
+    }
+
+    @Test(timeout = 10000)
+    fun aResultThatNoOneAwaitsDoesNotBlock() {
+        launch { activity.gate.requestPermissions(arrayOf(CAMERA)) }.cancel()
+        answer(PERMISSION_GRANTED)
+        var granted: Boolean? = null
+        launch { granted = activity.gate.requestPermissions(arrayOf(RECORD_AUDIO)) }
+        answer(PERMISSION_DENIED)
+        assertEquals(false, granted)
     }
 
     @Test
