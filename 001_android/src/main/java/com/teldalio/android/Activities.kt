@@ -2,7 +2,6 @@ package com.teldalio.android
 
 import android.app.Activity
 import android.content.Intent
-import kotlin.jvm.java
 import kotlin.reflect.KClass
 
 /**
