@@ -23,7 +23,7 @@ class PermissionGate(private val activity: ComponentActivity) {
         } else {
             // Requests the full list, not only the missing ones, so the result covers every
             // permission.
-            listener.launch(permissions.toList().toTypedArray())
+            listener.launch(permissions)
             val results = results.receive()
             // An empty result map means the request was cancelled, so it yields false.
             results.isNotEmpty() && !results.containsValue(false)
