@@ -24,9 +24,9 @@ class PermissionGate(private val activity: ComponentActivity) {
             // Requests the full list, not only the missing ones, so the result covers every
             // permission.
             listener.launch(permissions)
-            val results = results.receive()
+            val result = results.receive()
             // An empty result map means the request was cancelled, so it yields false.
-            results.isNotEmpty() && !results.containsValue(false)
+            result.isNotEmpty() && !result.containsValue(false)
         }
     }
 
